@@ -112,9 +112,8 @@ public class AlarmDbUtil {
             String itemlable = cursor.getString(
                     cursor.getColumnIndexOrThrow(AlarmReaderContract.AlarmFeed.colum_name_label));
 
-            // The flag is read as text. parseBoolean yields true only for "true" in any letter
-            // case; any other value, including null, gives false.
-            boolean isCanceled = Boolean.parseBoolean(cursor.getString(cursor.getColumnIndexOrThrow(AlarmReaderContract.AlarmFeed.colum_name_isCanceled)));
+            // ContentValues stores the Boolean flag as 1 or 0, so 1 means cancelled.
+            boolean isCanceled = cursor.getInt(cursor.getColumnIndexOrThrow(AlarmReaderContract.AlarmFeed.colum_name_isCanceled)) == 1;
             int mint = cursor.getInt(
                     cursor.getColumnIndexOrThrow(AlarmReaderContract.AlarmFeed.colum_name_mint));
             int hour = cursor.getInt(
@@ -162,7 +161,7 @@ public class AlarmDbUtil {
             String itemlable = cursor.getString(
                     cursor.getColumnIndexOrThrow(AlarmReaderContract.AlarmFeed.colum_name_label));
 
-            boolean isCanceled = Boolean.parseBoolean(cursor.getString(cursor.getColumnIndexOrThrow(AlarmReaderContract.AlarmFeed.colum_name_isCanceled)));
+            boolean isCanceled = cursor.getInt(cursor.getColumnIndexOrThrow(AlarmReaderContract.AlarmFeed.colum_name_isCanceled)) == 1;
             int mint = cursor.getInt(
                     cursor.getColumnIndexOrThrow(AlarmReaderContract.AlarmFeed.colum_name_mint));
             int hour = cursor.getInt(

@@ -4,12 +4,14 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melvilia.hadidiman.R;
+import com.melvilia.hadidiman.activity.Fragment.TimePickerFragment;
 import com.melvilia.hadidiman.activity.bean.Alarm;
 import com.melvilia.hadidiman.activity.receiver.AlarmReceiver;
 import com.melvilia.hadidiman.database.AlarmDbUtil;
@@ -89,6 +91,16 @@ public class AlarmRecycleViewAdapter extends RecycleViewAdapter<Alarm> {
         });
 
         alarmToggle.setChecked(!alarm.isCancled());
+
+        // Tapping the time opens the picker for this row.
+        alarmTime.setOnClickListener(view -> {
+            TimePickerFragment timePicker = new TimePickerFragment();
+            timePicker.setAlarm(alarm);
+            timePicker.setContext(context);
+            timePicker.setAdapter(this);
+            timePicker.setPosition(position);
+            timePicker.show(((FragmentActivity) context).getSupportFragmentManager(), "timePicker");
+        });
 
     }
 

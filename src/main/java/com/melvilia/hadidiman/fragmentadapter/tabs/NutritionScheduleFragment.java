@@ -15,7 +15,7 @@ public class NutritionScheduleFragment extends Fragment implements View.OnClickL
 
     private static NutritionScheduleFragment instance;
     public static final String EXTRA_DATA_PRICE = "food_price";
-    public static final String EXTRA_DATA_ARABIC_NUTRITION_LEVEL = "ARABIC_TRAINING_LEVEL";
+    public static final String EXTRA_DATA_ARABIC_NUTRITION_LEVEL = "ARABIC_NUTRITION_LEVEL";
 
     public NutritionScheduleFragment() {
     }

@@ -113,7 +113,7 @@ public class TrainingScheduleBottomNavFragment extends Fragment {
                 for(String partName: this.partsName) {
                     // checkCache has already confirmed that every part name has an entry, so each
                     // lookup here finds a list.
-                    ArrayList<VideoListBean> cacheBean = VideoTrainingListCache.getInstance().get(partName);
+                    ArrayList<VideoListBean> cacheBean = (ArrayList<VideoListBean>) VideoTrainingListCache.getInstance().get(partName);
                     // Matches are appended in refIds order within each part, and ids with no video
                     // in this part are skipped.
                     getRelatedVideos(refIds, cacheBean);

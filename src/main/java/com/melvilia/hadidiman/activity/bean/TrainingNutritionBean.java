@@ -1,0 +1,62 @@
+package com.melvilia.hadidiman.activity.bean;
+
+import com.melvilia.hadidiman.datastructure.MyPair;
+
+import java.io.Serializable;
+
+/**
+ * The meal id of a training day for each meal type.
+ */
+public class TrainingNutritionBean implements Serializable {
+
+    private Long breakfast;
+    private Long lunch;
+    private Long dinner;
+    private Long snack;
+
+    /**
+     * Returns the meal type key that names this meal id, paired with the id, or null.
+     */
+    public MyPair<String, Long> getId(long mealId) {
+        String[] keys = {"breakfast", "lunch", "dinner", "snack"};
+        Long[] ids = {breakfast, lunch, dinner, snack};
+        for (int i = 0; i < keys.length; i++) {
+            if (ids[i] != null && ids[i] == mealId) {
+                return new MyPair<>(keys[i], mealId);
+            }
+        }
+        return null;
+    }
+
+    public Long getBreakfast() {
+        return breakfast;
+    }
+
+    public void setBreakfast(Long breakfast) {
+        this.breakfast = breakfast;
+    }
+
+    public Long getLunch() {
+        return lunch;
+    }
+
+    public void setLunch(Long lunch) {
+        this.lunch = lunch;
+    }
+
+    public Long getDinner() {
+        return dinner;
+    }
+
+    public void setDinner(Long dinner) {
+        this.dinner = dinner;
+    }
+
+    public Long getSnack() {
+        return snack;
+    }
+
+    public void setSnack(Long snack) {
+        this.snack = snack;
+    }
+}

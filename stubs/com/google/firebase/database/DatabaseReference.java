@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Firebase's DatabaseReference: a path into the JSON tree of FirebaseDatabase.
+ */
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class DatabaseReference {
+
+    private final Object root;
+    private final String path;
+
+    DatabaseReference(Object root, String path) {
+        this.root = root;
+        this.path = path;
+    }
+
+    public DatabaseReference child(String pathString) {
+        return new DatabaseReference(root, path.isEmpty() ? pathString : path + "/" + pathString);
+    }
+
+    /** Hands the snapshot at this path to the listener on the main thread, as Firebase does. */
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        DataSnapshot snapshot = new DataSnapshot(null, root).child(path);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
+        return listener;
+    }
+}
