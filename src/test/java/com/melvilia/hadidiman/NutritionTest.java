@@ -30,7 +30,7 @@ public class NutritionTest extends AppTestCase {
 
     private NutritionMealsActivity open(MainActivity main, int button) {
         main.findViewById(button).performClick();
-        return startNext(main, NutritionMealsActivity.class);
+        return startNext(NutritionMealsActivity.class);
     }
 
     @Test
@@ -52,7 +52,7 @@ public class NutritionTest extends AppTestCase {
         database("{'ar':{'nutrition':{'lowPrice':{'dinner':[" + meal(1, "soup") + ",{'id':'not a number','title':'bad'}," + meal(2, "fish") + "]}}}}");
         NutritionMealsActivity mealTypes = open(start(MainActivity.class, null), R.id.button_nutrition_low_price);
         ((RecyclerView) mealTypes.findViewById(R.id.nutrition_meals_recycle_view)).getChildAt(0).performClick();
-        MealDetailsActivity meals = startNext(mealTypes, MealDetailsActivity.class);
+        MealDetailsActivity meals = startNext(MealDetailsActivity.class);
 
         assertEquals("العشاء", meals.getTitle().toString());
         RecyclerView list = meals.findViewById(R.id.meals_list);
@@ -70,7 +70,7 @@ public class NutritionTest extends AppTestCase {
         RecyclerView list = proteins.findViewById(R.id.nutrition_meals_recycle_view);
         assertEquals(Collections.singletonList("whey"), texts(list));
         list.getChildAt(0).performClick();
-        ProteinDetailsActivity details = startNext(proteins, ProteinDetailsActivity.class);
+        ProteinDetailsActivity details = startNext(ProteinDetailsActivity.class);
 
         assertEquals(Arrays.asList("whey", "from milk", "after training", "one scoop"), texts((android.view.View) details.findViewById(R.id.prot_image).getParent()));
     }

@@ -1,36 +1,30 @@
 package com.melvilia.hadidiman;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 
 import com.melvilia.hadidiman.activity.MainActivity;
 import com.melvilia.hadidiman.activity.SplashActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTestCase {
 
     @Test
     public void splashLeadsToMainActivityWithThreeTabs() {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        SplashActivity splash = start(SplashActivity.class, null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(splash.isFinishing());
+        MainActivity main = startNext(MainActivity.class);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         TabLayout tabs = main.findViewById(R.id.tabs);
-        assertEquals(3, tabs.getTabCount());
-        assertEquals("جداول التمرين", tabs.getTabAt(0).getText().toString());
+        assertEquals(Arrays.asList("جداول التمرين", "التغذية", "فيديوهات التمارين"), texts(tabs));
+        assertEquals("حديدي مان", main.getTitle().toString());
     }
 }

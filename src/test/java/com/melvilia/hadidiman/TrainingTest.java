@@ -49,7 +49,7 @@ public class TrainingTest extends AppTestCase {
 
     private TrainingScheduleActivity openBeginnerSchedules(MainActivity main) {
         main.findViewById(R.id.button_training_beginner).performClick();
-        return startNext(main, TrainingScheduleActivity.class);
+        return startNext(TrainingScheduleActivity.class);
     }
 
     private TrainingDaysActivity openDay(String title, String refs) throws Exception {
@@ -86,7 +86,7 @@ public class TrainingTest extends AppTestCase {
         database("{'ar':{'training':{'beginner':[" + schedule("one", "two", "three") + "]}}}");
         TrainingScheduleActivity schedules = openBeginnerSchedules(start(MainActivity.class, null));
         ((RecyclerView) schedules.findViewById(R.id.training_schedule_recycle_view)).getChildAt(0).performClick();
-        DisplayTrainingScheduleContentActivity days = startNext(schedules, DisplayTrainingScheduleContentActivity.class);
+        DisplayTrainingScheduleContentActivity days = startNext(DisplayTrainingScheduleContentActivity.class);
 
         assertEquals("جدول 1", days.getTitle().toString());
         ListView list = days.findViewById(R.id.training_days_list);
@@ -129,7 +129,7 @@ public class TrainingTest extends AppTestCase {
         database("{'ar':{" + VIDEOS + "}}");
         TrainingDaysActivity day = openDay("day 1", "1");
         ((RecyclerView) day.findViewById(R.id.training_schedule_recycle_view)).getChildAt(0).performClick();
-        VideoDisplayActivity video = startNext(day, VideoDisplayActivity.class);
+        VideoDisplayActivity video = startNext(VideoDisplayActivity.class);
 
         assertEquals("arm 1", video.getTitle().toString());
         assertEquals("https://example.com/1.mp4", shadowOf((VideoView) video.findViewById(R.id.video_view)).getVideoURIString());

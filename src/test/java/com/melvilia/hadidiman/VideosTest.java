@@ -45,7 +45,7 @@ public class VideosTest extends AppTestCase {
     private VideoTrainingActivity openArms(MainActivity main) {
         main.findViewById(R.id.arms).performClick();
         assertEquals("قمت باختيار الذراعين", ShadowToast.getTextOfLatestToast());
-        VideoTrainingActivity videos = startNext(main, VideoTrainingActivity.class);
+        VideoTrainingActivity videos = startNext(VideoTrainingActivity.class);
         assertEquals("arms", videos.getIntent().getStringExtra(VideoTrainingFragment.EXTRA_DATA_PART_NAME));
         assertEquals("الذراعين", videos.getTitle().toString());
         return videos;
