@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import com.melvilia.hadidiman.activity.SettingsActivity;
 import com.melvilia.hadidiman.activity.SplashActivity;
 import com.melvilia.hadidiman.activity.bean.Alarm;
 import com.melvilia.hadidiman.activity.receiver.AlarmReceiver;
+import com.melvilia.hadidiman.activity.receiver.AutoStartAlarmReceiver;
 import com.melvilia.hadidiman.activity.service.AlarmNotificationService;
 import com.melvilia.hadidiman.activity.service.AlarmSetupService;
 import com.melvilia.hadidiman.cache.impl.SimpleCache;
@@ -143,7 +145,7 @@ public class AlarmsTest extends AppTestCase {
     @Test
     public void bootReschedulesTheStoredAlarmsButNotACancelledOne() {
         AppUtils.saveAlarmsIntoDataBase(Arrays.asList(new Alarm(1, "a", 6, 0, false), new Alarm(2, "b", 7, 0, true)), app);
-        app.sendBroadcast(new Intent(app, com.melvilia.hadidiman.activity.receiver.AutoStartAlarmReceiver.class).setAction("android.intent.action.MY_PACKAGE_REPLACED"));
+        app.sendBroadcast(new Intent(app, AutoStartAlarmReceiver.class).setAction("android.intent.action.MY_PACKAGE_REPLACED"));
         idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
@@ -183,7 +185,7 @@ public class AlarmsTest extends AppTestCase {
 
         alarms.getChildAt(1).findViewById(R.id.alarm_time).performClick();
         idle();
-        TimePickerDialog picker = (TimePickerDialog) ((android.support.v4.app.DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("timePicker")).getDialog();
+        TimePickerDialog picker = (TimePickerDialog) ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("timePicker")).getDialog();
         picker.updateTime(6, 45);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

@@ -3,6 +3,7 @@ package com.melvilia.hadidiman;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.melvilia.hadidiman.activity.MainActivity;
 import com.melvilia.hadidiman.activity.MealDetailsActivity;
@@ -72,7 +73,7 @@ public class NutritionTest extends AppTestCase {
         list.getChildAt(0).performClick();
         ProteinDetailsActivity details = startNext(ProteinDetailsActivity.class);
 
-        assertEquals(Arrays.asList("whey", "from milk", "after training", "one scoop"), texts((android.view.View) details.findViewById(R.id.prot_image).getParent()));
+        assertEquals(Arrays.asList("whey", "from milk", "after training", "one scoop"), texts((View) details.findViewById(R.id.prot_image).getParent()));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.melvilia.hadidiman;
 
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 
 import com.melvilia.hadidiman.activity.MainActivity;
@@ -19,7 +20,7 @@ public class StartTest extends AppTestCase {
     @Test
     public void splashLeadsToMainActivityWithThreeTabs() {
         SplashActivity splash = start(SplashActivity.class, null);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(splash.isFinishing());
         MainActivity main = startNext(MainActivity.class);
 

@@ -16,6 +16,7 @@ import com.melvilia.hadidiman.activity.TrainingScheduleActivity;
 import com.melvilia.hadidiman.activity.VideoDisplayActivity;
 import com.melvilia.hadidiman.activity.bean.TrainingDayBean;
 import com.melvilia.hadidiman.activity.bean.TrainingNutritionBean;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -54,7 +55,7 @@ public class TrainingTest extends AppTestCase {
 
     private TrainingDaysActivity openDay(String title, String refs) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainingDaysActivity.class);
-        TrainingDayBean day = new com.fasterxml.jackson.databind.ObjectMapper().readValue(String.format(DAY, title, refs).replace('\'', '"'), TrainingDayBean.class);
+        TrainingDayBean day = new ObjectMapper().readValue(String.format(DAY, title, refs).replace('\'', '"'), TrainingDayBean.class);
         return start(TrainingDaysActivity.class, intent.putExtra("EXETRA_DATA_TRAIN_DAY_BEAN", day));
     }
 
