@@ -40,7 +40,7 @@ public class VideoTrainingActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         if (VideoTrainingListCache.getInstance().isExists(part)) {
-            showVideos(new ArrayList<>(VideoTrainingListCache.getInstance().get(part)));
+            showVideos((ArrayList<VideoListBean>) VideoTrainingListCache.getInstance().get(part));
             return;
         }
         if (!AppUtils.isNetworkAvailable(getApplicationContext())) {
