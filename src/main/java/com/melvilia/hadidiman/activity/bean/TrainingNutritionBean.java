@@ -28,32 +28,16 @@ public class TrainingNutritionBean implements Serializable {
         return null;
     }
 
-    public Long getBreakfast() {
-        return breakfast;
-    }
-
     public void setBreakfast(Long breakfast) {
         this.breakfast = breakfast;
-    }
-
-    public Long getLunch() {
-        return lunch;
     }
 
     public void setLunch(Long lunch) {
         this.lunch = lunch;
     }
 
-    public Long getDinner() {
-        return dinner;
-    }
-
     public void setDinner(Long dinner) {
         this.dinner = dinner;
-    }
-
-    public Long getSnack() {
-        return snack;
     }
 
     public void setSnack(Long snack) {

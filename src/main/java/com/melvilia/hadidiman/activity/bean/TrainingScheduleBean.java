@@ -20,10 +20,6 @@ public class TrainingScheduleBean implements Serializable {
         trainingDays = new ArrayList<>(new TreeMap<>(days).values());
     }
 
-    public Map<String, TrainingDayBean> getDays() {
-        return days;
-    }
-
     public void setDays(Map<String, TrainingDayBean> days) {
         this.days = days;
     }
