@@ -5,11 +5,13 @@ package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 public class DatabaseReference {
 
     private final Object root;
     private final String path;
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
 
     DatabaseReference(Object root, String path) {
         this.root = root;
@@ -23,7 +25,12 @@ public class DatabaseReference {
     /** Hands the snapshot at this path to the listener on the main thread, as Firebase does. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         DataSnapshot snapshot = new DataSnapshot(null, root).child(path);
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
+        mainThread.postAtTime(() -> listener.onDataChange(snapshot), listener, SystemClock.uptimeMillis());
         return listener;
+    }
+
+    /** A removed listener is handed nothing more. */
+    public void removeEventListener(ValueEventListener listener) {
+        mainThread.removeCallbacksAndMessages(listener);
     }
 }

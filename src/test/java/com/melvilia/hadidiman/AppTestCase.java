@@ -35,6 +35,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +52,7 @@ public abstract class AppTestCase {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     /** Writes the database tree; single quotes stand for double quotes. */
     protected void database(String json) throws Exception {
@@ -83,10 +86,19 @@ public abstract class AppTestCase {
         return start(type, intent);
     }
 
-    /** An AsyncTask's background work runs on the main looper, when the test idles it. */
+    /**
+     * An AsyncTask's background work runs on a worker thread once the screen that started it is
+     * drawn, so a view touched from there fails the test as it would crash the app.
+     */
     @Before
-    public void runAsyncTasksOnTheMainLooper() {
-        ShadowPausedAsyncTask.overrideExecutor(runnable -> new Handler(Looper.getMainLooper()).post(runnable));
+    public void runAsyncTasksOnAWorkerThread() {
+        ShadowPausedAsyncTask.overrideExecutor(runnable -> new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            try {
+                worker.submit(runnable).get();
+            } catch (Exception e) {
+                throw new AssertionError("the background work failed", e);
+            }
+        }, 50));
     }
 
     /** Runs what is posted to the main thread, with the time for a frame to be drawn. */
@@ -119,5 +131,6 @@ public abstract class AppTestCase {
             ((Map<?, ?>) field.get(owner)).clear();
         }
         System.clearProperty(FirebaseDatabase.DATA_FILE_PROPERTY);
+        worker.shutdown();
     }
 }

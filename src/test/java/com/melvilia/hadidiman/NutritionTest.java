@@ -65,15 +65,22 @@ public class NutritionTest extends AppTestCase {
     }
 
     @Test
-    public void proteinsButtonListsProteinsAndOpensTheTappedOne() throws Exception {
+    public void proteinsButtonListsProteinsAndOpensTheTappedOneThenListsTheCachedOnes() throws Exception {
         database("{'ar':{'nutrition':{'proteins':[" + PROTEIN + "]}}}");
-        NutritionMealsActivity proteins = open(start(MainActivity.class, null), R.id.protein_types);
+        MainActivity main = start(MainActivity.class, null);
+        NutritionMealsActivity proteins = open(main, R.id.protein_types);
         RecyclerView list = proteins.findViewById(R.id.nutrition_meals_recycle_view);
         assertEquals(Collections.singletonList("whey"), texts(list));
         list.getChildAt(0).performClick();
         ProteinDetailsActivity details = startNext(ProteinDetailsActivity.class);
 
         assertEquals(Arrays.asList("whey", "from milk", "after training", "one scoop"), texts((View) details.findViewById(R.id.prot_image).getParent()));
+
+        close(details);
+        close(proteins);
+        database("{'ar':{'nutrition':{'proteins':[]}}}");
+        proteins = open(main, R.id.protein_types);
+        assertEquals(Collections.singletonList("whey"), texts(proteins.findViewById(R.id.nutrition_meals_recycle_view)));
     }
 
     @Test

@@ -112,10 +112,11 @@ public class TrainingTest extends AppTestCase {
     }
 
     @Test
-    public void dayNutritionListsTheDaysMealsUnderTheirTypeAndToastsTheTappedOne() throws Exception {
+    public void dayNutritionListsTheDaysMealsUnderTheirTypeAndToastsTheTappedOneThenTheCachedOnes() throws Exception {
         database("{'ar':{" + MEALS + "}}");
         TrainingDaysActivity day = openDay("day 1", "1");
-        ((BottomNavigationView) day.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_dashboard);
+        BottomNavigationView navigation = day.findViewById(R.id.navigation);
+        navigation.setSelectedItemId(R.id.navigation_dashboard);
         idle();
 
         assertEquals("التغذية", day.getTitle().toString());
@@ -123,6 +124,12 @@ public class TrainingTest extends AppTestCase {
         assertEquals(Arrays.asList("الفطور", "eggs: 2 eggs", "العشاء", "fish: fish"), texts(meals));
         meals.getChildAt(1).performClick();
         assertEquals("dinner", ShadowToast.getTextOfLatestToast());
+
+        database("{'ar':{}}");
+        navigation.setSelectedItemId(R.id.navigation_home);
+        navigation.setSelectedItemId(R.id.navigation_dashboard);
+        idle();
+        assertEquals(Arrays.asList("الفطور", "eggs: 2 eggs", "العشاء", "fish: fish"), texts(day.findViewById(R.id.meals_list)));
     }
 
     @Test

@@ -56,6 +56,7 @@ public class NutritionMealsActivity extends AppCompatActivity {
     public static final String EXTRA_DATA_PRICE = "food_price";
     FirebaseDatabase firebaseDatabase;
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +81,15 @@ public class NutritionMealsActivity extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed screen stops listening, so no later change reaches its lists and views.
+        if (databaseReference != null) {
+            databaseReference.removeEventListener(valueEventListener);
+        }
     }
 
     protected void handleRecycleViewAdapter(String nutritionLevel){
@@ -121,7 +131,7 @@ public class NutritionMealsActivity extends AppCompatActivity {
 
                     mAdapter= new ProteinsViewAdapter(proteins, getApplicationContext());
                     runOnUiThread(() -> progressBar.setVisibility(View.GONE));
-                    recyclerView.setAdapter(mAdapter);
+                    runOnUiThread(() -> recyclerView.setAdapter(mAdapter));
 
                 }else{
                     // Being offline only shows a toast. The listener below is still registered, so
@@ -136,8 +146,9 @@ public class NutritionMealsActivity extends AppCompatActivity {
                     // tree.
                     databaseReference = firebaseDatabase.getReference(localeStr).child("nutrition").child(params[0]);
                     // A value listener fires once with the current data and again on every later
-                    // change. Each call rebuilds the list and overwrites the cache entry.
-                    databaseReference.addValueEventListener(new ValueEventListener() {
+                    // change until onDestroy removes it. Each call rebuilds the list and overwrites
+                    // the cache entry.
+                    valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             // Clearing first keeps repeated callbacks from appending the same rows
@@ -166,7 +177,7 @@ public class NutritionMealsActivity extends AppCompatActivity {
                     myDataset = (ArrayList<NutritionMealBean>) NutritionMealCache.getInstance().get(params[0]);
                     mAdapter = new NutritionSchedarViewAdapter(myDataset, getApplicationContext());
                     runOnUiThread(() -> progressBar.setVisibility(View.GONE));
-                    recyclerView.setAdapter(mAdapter);
+                    runOnUiThread(() -> recyclerView.setAdapter(mAdapter));
 
                 } else {
                     // Same as the proteins branch: no connection only produces a toast.
@@ -179,7 +190,7 @@ public class NutritionMealsActivity extends AppCompatActivity {
                     databaseReference = firebaseDatabase.getReference(localeStr).child("nutrition").child(params[0]);
                     // Same listener pattern as the proteins branch: it fires initially and on
                     // every change, rebuilding the list and cache each time.
-                    databaseReference.addValueEventListener(new ValueEventListener() {
+                    valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             // Cleared before refilling so repeated change callbacks do not

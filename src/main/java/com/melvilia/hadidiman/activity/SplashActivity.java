@@ -25,6 +25,7 @@ import java.util.List;
 public class SplashActivity extends AppCompatActivity {
     SharedPreferences defaultSharedPreferences;
     private static final int SPLASH_DISPLAY_LENGTH = 5000;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onStart() {
@@ -62,12 +63,18 @@ public class SplashActivity extends AppCompatActivity {
         startService(alarmSetupService);
 
          // The Handler is bound to the main thread, so the delayed start runs there. finish()
-         // keeps the splash off the back stack.
-         new Handler().postDelayed(() -> {
+         // keeps the splash off the back stack, and leaving the splash first cancels it.
+         handler.postDelayed(() -> {
                  SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
 
                 // close this activity
                 SplashActivity.this.finish();
         }, SPLASH_DISPLAY_LENGTH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -106,11 +106,12 @@ public class TrainingDaysActivity extends AppCompatActivity {
                     break;
             }
 
-            // The transaction is committed only on the paths where no loaded ad is shown. When the
-            // ad is shown, this selection does not replace the fragment.
+            // A loaded ad is shown over the screen, and the chosen fragment replaces the old one
+            // either way.
             if(interstitialAd != null) {
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
+                    fragmentTransaction.commit();
                 } else {
                     fragmentTransaction.commit();
                 }

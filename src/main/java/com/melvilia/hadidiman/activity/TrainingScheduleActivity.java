@@ -40,6 +40,7 @@ public class TrainingScheduleActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     FirebaseDatabase firebaseDatabase;
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
     AdView bannerAd;
 
     @Override
@@ -86,7 +87,7 @@ public class TrainingScheduleActivity extends AppCompatActivity {
                 myDataset =  (ArrayList<TrainingScheduleBean>) TrainingScheduleCache.getInstance().get(params[0]);
                 mAdapter = new TrainingScheduleViewAdapter(myDataset, getApplicationContext());
                 runOnUiThread( () ->  progressBar.setVisibility(View.GONE));
-                recyclerView.setAdapter(mAdapter);
+                runOnUiThread(() -> recyclerView.setAdapter(mAdapter));
             }else {
                 // Being offline only shows a toast; the listener below is still registered.
                 if(!AppUtils.isNetworkAvailable(getApplicationContext())){
@@ -95,9 +96,9 @@ public class TrainingScheduleActivity extends AppCompatActivity {
                 String localeStr = LocalManager.getLanguage(getApplicationContext());
                 firebaseDatabase = FirebaseDatabase.getInstance();
                 databaseReference = firebaseDatabase.getReference(localeStr).child("training").child(params[0]);
-                // Fires with the current data and again on every change. Each call rebuilds the
-                // list and overwrites the cache entry.
-                databaseReference.addValueEventListener(new ValueEventListener() {
+                // Fires with the current data and again on every change until onDestroy removes
+                // it. Each call rebuilds the list and overwrites the cache entry.
+                valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                          // Cleared first so repeated callbacks do not append duplicates.
@@ -122,7 +123,7 @@ public class TrainingScheduleActivity extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                        progressBar.setVisibility(View.GONE);
                     }
                 });
             }
@@ -132,7 +133,7 @@ public class TrainingScheduleActivity extends AppCompatActivity {
 
         /**
          * Empty on purpose: the cache path hides the bar itself, and the network path hides it in
-         * onDataChange.
+         * onDataChange or onCancelled.
          */
         @Override
         protected void onPostExecute(String result) {
@@ -153,6 +154,15 @@ public class TrainingScheduleActivity extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed screen stops listening, so no later change reaches its list and views.
+        if (databaseReference != null) {
+            databaseReference.removeEventListener(valueEventListener);
+        }
     }
 
     /**

@@ -63,6 +63,9 @@ public class ProtienCache implements Cache<List<ProteinBean>> {
 
     @Override
     public void putAll(final List<List<com.melvilia.hadidiman.activity.bean.ProteinBean>> list) {
-        cache.putAll((Map) list);
+        // A list of lists names no levels, so each list is stored under its position.
+        for (int i = 0; i < list.size(); i++) {
+            cache.put(String.valueOf(i), list.get(i));
+        }
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Wraps the Alarm table. Rows are matched by requestCode, which holds the alarm id. Every method
- * except insertAlarm closes the database before it returns.
+ * closes the database before it returns.
  */
 public class AlarmDbUtil {
 
@@ -52,6 +52,7 @@ public class AlarmDbUtil {
         values.put(AlarmReaderContract.AlarmFeed.colum_name_mint, alarm.getMin());
 
         db.insert(AlarmReaderContract.AlarmFeed.tableName, null, values);
+        db.close();
 
     }
 

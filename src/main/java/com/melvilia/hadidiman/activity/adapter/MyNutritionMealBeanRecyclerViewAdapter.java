@@ -39,8 +39,8 @@ public class MyNutritionMealBeanRecyclerViewAdapter extends RecyclerView.Adapter
 
     @Override
     public void onBindViewHolder(final MyNutritionMealBeanRecyclerViewAdapter.ViewHolder holder, int position) {
-        // Only an entry's first item is shown. Entries with no items skip binding, so no text,
-        // image or click listener is set for them here.
+        // Only an entry's first item is shown. Entries with no items get an empty row that ignores
+        // taps, so a recycled row keeps nothing of the entry it showed before.
         if (mValues.get(position).getItems().size() > 0) {
 
             // Elements of getItems must be MealTypeBean, or this cast throws ClassCastException.
@@ -68,6 +68,12 @@ public class MyNutritionMealBeanRecyclerViewAdapter extends RecyclerView.Adapter
 
                 }
             });
+        } else {
+            holder.mItem = mValues.get(position);
+            holder.mIdView.setText("");
+            holder.mContentView.setText("");
+            GlideApp.with(holder.imageView).clear(holder.imageView);
+            holder.mView.setOnClickListener(null);
         }
     }
 

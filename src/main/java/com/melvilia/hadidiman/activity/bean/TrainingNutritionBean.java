@@ -28,6 +28,14 @@ public class TrainingNutritionBean implements Serializable {
         return null;
     }
 
+    /**
+     * Names the meal ids, so the days that share them share one cache entry of their meals.
+     */
+    @Override
+    public String toString() {
+        return "breakfast=" + breakfast + ",lunch=" + lunch + ",dinner=" + dinner + ",snack=" + snack;
+    }
+
     public void setBreakfast(Long breakfast) {
         this.breakfast = breakfast;
     }

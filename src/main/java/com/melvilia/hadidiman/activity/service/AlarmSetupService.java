@@ -43,7 +43,7 @@ public class AlarmSetupService extends IntentService {
 
 			for (final Alarm alarm : dailyAlarms) {
 				Intent alarmNotificationIntent = new Intent(getApplicationContext(), AlarmReceiver.class);
-				intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+				alarmNotificationIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 				// AlarmReceiver reads this extra as an int.
 				alarmNotificationIntent.putExtra("alarmId", alarm.getId().intValue());
 				// PendingIntents are matched on request code and intent fields, not extras. The

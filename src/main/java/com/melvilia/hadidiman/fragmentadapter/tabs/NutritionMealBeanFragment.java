@@ -54,6 +54,7 @@ public class NutritionMealBeanFragment extends Fragment
     List<NutritionMealBean> myDataset = new ArrayList<>();
     FirebaseDatabase firebaseDatabase;
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
     TrainingDayBean trainingDayBean;
 
     /**
@@ -114,6 +115,15 @@ public class NutritionMealBeanFragment extends Fragment
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A view that is gone stops listening, so listeners do not pile up as it is made again.
+        if (databaseReference != null) {
+            databaseReference.removeEventListener(valueEventListener);
+        }
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;
@@ -143,11 +153,11 @@ public class NutritionMealBeanFragment extends Fragment
 
             final TrainingNutritionBean trainingNutritionBean = strings[0];
 
-            // On a cache hit the cached list is shown and no Firebase listener is attached.
+            // On a cache hit the day's cached meals are shown and no Firebase listener is attached.
             if (NutritionMealCache.getInstance().isExists(trainingNutritionBean.toString())) {
-                myDataset = (ArrayList<NutritionMealBean>) NutritionMealCache.getInstance().get("allNutritious");
+                myDataset = (ArrayList<NutritionMealBean>) NutritionMealCache.getInstance().get(trainingNutritionBean.toString());
                 mAdapter = new MyNutritionMealBeanRecyclerViewAdapter(myDataset, mListener);
-                recycleView.setAdapter(mAdapter);
+                recycleView.post(() -> recycleView.setAdapter(mAdapter));
                 return "Executed";
             }
 
@@ -169,9 +179,9 @@ public class NutritionMealBeanFragment extends Fragment
             databaseReference = firebaseDatabase.getReference(foodType).child("nutrition");
 
             final ObjectMapper objectMapper = new ObjectMapper();
-            // addValueEventListener stays registered. onDataChange runs on every change to the
-            // node, rebuilding the list and the adapter each time.
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            // addValueEventListener stays registered until onDestroyView removes it. onDataChange
+            // runs on every change to the node, rebuilding the list and the adapter each time.
+            valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // Cleared so that each snapshot replaces the previous content instead of
@@ -213,7 +223,8 @@ public class NutritionMealBeanFragment extends Fragment
                             }
                         }
                     }
-                    NutritionMealCache.getInstance().put("allNutritious", myDataset);
+                    // A copy is cached, so a later change that clears this list leaves it intact.
+                    NutritionMealCache.getInstance().put(trainingNutritionBean.toString(), new ArrayList<>(myDataset));
                     mAdapter = new MyNutritionMealBeanRecyclerViewAdapter(myDataset, mListener);
                     recycleView.setAdapter(mAdapter);
                 }

@@ -59,6 +59,7 @@ public class TrainingScheduleBottomNavFragment extends Fragment {
     // for DB connection
     FirebaseDatabase firebaseDatabase;
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
 
     AdView bannerAd;
 
@@ -77,6 +78,15 @@ public class TrainingScheduleBottomNavFragment extends Fragment {
         this.handleRecycleViewAdapter(trainingDayBean.getCategory(), trainingDayBean.getTrainingIdRefs());
         loadAds();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A view that is gone stops listening, so each opening does not leave a listener behind.
+        if (databaseReference != null) {
+            databaseReference.removeEventListener(valueEventListener);
+        }
     }
 
     private void loadAds() {
@@ -120,7 +130,7 @@ public class TrainingScheduleBottomNavFragment extends Fragment {
                 }
                 // then show the collected videos
                 mAdapter = new VideoListRecycleViewAdapter(myDataset, getContext());
-                recyclerView.setAdapter(mAdapter);
+                recyclerView.post(() -> recyclerView.setAdapter(mAdapter));
             }else{
                 // no internet connection ...
                 if(!AppUtils.isNetworkAvailable(getContext()))
@@ -131,9 +141,9 @@ public class TrainingScheduleBottomNavFragment extends Fragment {
                 // Videos are read from "<language>/videos/<partName>", so each language has its
                 // own tree.
                 databaseReference = firebaseDatabase.getReference(language).child("videos");
-                // The listener stays attached and runs again on every change under the videos
-                // node.
-                databaseReference.addValueEventListener(new ValueEventListener() {
+                // The listener stays attached until onDestroyView and runs again on every change
+                // under the videos node.
+                valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         // Each run rebuilds the list from empty, so repeated callbacks do not
