@@ -16,6 +16,7 @@ import com.melvilia.hadidiman.utils.AppUtils;
 import com.melvilia.hadidiman.utils.LocalManager;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -28,6 +29,8 @@ import java.util.ArrayList;
 public class VideoTrainingActivity extends AppCompatActivity {
 
     private RecyclerView recyclerView;
+    private DatabaseReference databaseReference;
+    private ValueEventListener valueEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,8 +49,9 @@ public class VideoTrainingActivity extends AppCompatActivity {
         if (!AppUtils.isNetworkAvailable(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
-        FirebaseDatabase.getInstance().getReference(LocalManager.getLanguage(getApplicationContext()))
-                .child("videos").child(part).addValueEventListener(new ValueEventListener() {
+        databaseReference = FirebaseDatabase.getInstance().getReference(LocalManager.getLanguage(getApplicationContext()))
+                .child("videos").child(part);
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 ArrayList<VideoListBean> videos = new ArrayList<>();
@@ -62,6 +66,14 @@ public class VideoTrainingActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError databaseError) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (databaseReference != null) {
+            databaseReference.removeEventListener(valueEventListener);
+        }
     }
 
     private void showVideos(ArrayList<VideoListBean> videos) {
