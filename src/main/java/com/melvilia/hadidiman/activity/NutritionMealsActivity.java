@@ -63,7 +63,7 @@ public class NutritionMealsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nutrition_meals_activitiy);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.nutrition_toolbar);
+        Toolbar toolbar = findViewById(R.id.nutrition_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -94,7 +94,7 @@ public class NutritionMealsActivity extends AppCompatActivity {
 
     protected void handleRecycleViewAdapter(String nutritionLevel){
         // Add settings adapter
-        recyclerView = (RecyclerView) findViewById(R.id.nutrition_meals_recycle_view);
+        recyclerView = findViewById(R.id.nutrition_meals_recycle_view);
 
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView

@@ -64,7 +64,7 @@ public class TrainingDaysActivity extends AppCompatActivity {
         TrainingDayBean  trainDay = (TrainingDayBean) getIntent().getExtras()
                 .getSerializable("EXETRA_DATA_TRAIN_DAY_BEAN");
         LocalManager.setLocale(getApplicationContext());
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // Selecting the home item calls the listener, which places the first fragment. The
         // listener must therefore be set before this line.

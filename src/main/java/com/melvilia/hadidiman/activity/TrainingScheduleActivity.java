@@ -47,7 +47,7 @@ public class TrainingScheduleActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_training_schedule);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -104,7 +104,7 @@ public class TrainingScheduleActivity extends AppCompatActivity {
                          // Cleared first so repeated callbacks do not append duplicates.
                          myDataset.clear();
                         for (DataSnapshot snap : dataSnapshot.getChildren()) {
-                            TrainingScheduleBean trainingScheduleBean = (TrainingScheduleBean) snap.getValue(TrainingScheduleBean.class);
+                            TrainingScheduleBean trainingScheduleBean = snap.getValue(TrainingScheduleBean.class);
                             // init() runs only on non-null beans, and a child that maps to null is
                             // still added to the list.
                             if(trainingScheduleBean != null) {
@@ -170,7 +170,7 @@ public class TrainingScheduleActivity extends AppCompatActivity {
      */
     protected void handleRecycleViewAdapter(String level){
         // Add settings adapter
-        recyclerView = (RecyclerView) findViewById(R.id.training_schedule_recycle_view);
+        recyclerView = findViewById(R.id.training_schedule_recycle_view);
 
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView

@@ -12,7 +12,7 @@ import java.util.Map;
  * single instance does.
  */
 public class ProtienCache implements Cache<List<ProteinBean>> {
-    private Map<String, List<ProteinBean>> cache = new HashMap<String, List<com.melvilia.hadidiman.activity.bean.ProteinBean>>();
+    private Map<String, List<ProteinBean>> cache = new HashMap<>();
 
     static ProtienCache instance;
 
@@ -27,14 +27,14 @@ public class ProtienCache implements Cache<List<ProteinBean>> {
     }
 
     @Override
-    public List<com.melvilia.hadidiman.activity.bean.ProteinBean> get(final String id) {
+    public List<ProteinBean> get(final String id) {
 
         // Returns null for an unknown id.
         return cache.get(id);
     }
 
     @Override
-    public void put(final String id, final List<com.melvilia.hadidiman.activity.bean.ProteinBean> object) {
+    public void put(final String id, final List<ProteinBean> object) {
         cache.put(id, object);
     }
 
@@ -54,15 +54,14 @@ public class ProtienCache implements Cache<List<ProteinBean>> {
     }
 
     @Override
-    public List<List<com.melvilia.hadidiman.activity.bean.ProteinBean>> getAll() {
+    public List<List<ProteinBean>> getAll() {
          // Returns a new list, so changing it leaves the cache unchanged; the inner lists are
          // still shared.
-         List<List<ProteinBean>> list = new ArrayList<>(cache.values());
-        return list;
+        return new ArrayList<>(cache.values());
     }
 
     @Override
-    public void putAll(final List<List<com.melvilia.hadidiman.activity.bean.ProteinBean>> list) {
+    public void putAll(final List<List<ProteinBean>> list) {
         // A list of lists names no levels, so each list is stored under its position.
         for (int i = 0; i < list.size(); i++) {
             cache.put(String.valueOf(i), list.get(i));

@@ -143,8 +143,7 @@ public class AlarmDbUtil {
 
         String whereClaues = AlarmReaderContract.AlarmFeed.colum_name_requestCode + " = ?";
 
-        String alarmId = requsetCode;
-        String[] whereAgs = {alarmId};
+        String[] whereAgs = {requsetCode};
 
 
         Cursor cursor = db.query(AlarmReaderContract.AlarmFeed.tableName,

@@ -41,9 +41,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         int hour = calender.get(Calendar.HOUR_OF_DAY);
         int minuts = calender.get(Calendar.MINUTE);
 
-        TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), this, hour, minuts, DateFormat.is24HourFormat(getActivity()));
-
-        return timePickerDialog;
+        return new TimePickerDialog(getActivity(), this, hour, minuts, DateFormat.is24HourFormat(getActivity()));
     }
 
     @Override

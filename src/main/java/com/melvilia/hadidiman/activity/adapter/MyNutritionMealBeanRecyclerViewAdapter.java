@@ -43,8 +43,7 @@ public class MyNutritionMealBeanRecyclerViewAdapter extends RecyclerView.Adapter
         // taps, so a recycled row keeps nothing of the entry it showed before.
         if (mValues.get(position).getItems().size() > 0) {
 
-            // Elements of getItems must be MealTypeBean, or this cast throws ClassCastException.
-            MealTypeBean mealTypeBean = (MealTypeBean) mValues.get(position).getItems().get(0);
+            MealTypeBean mealTypeBean = mValues.get(position).getItems().get(0);
             // The bound entry is kept on the holder so the click below reports the entry shown in
             // this row.
             holder.mItem = mValues.get(position);
@@ -97,9 +96,9 @@ public class MyNutritionMealBeanRecyclerViewAdapter extends RecyclerView.Adapter
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mIdView = (TextView) view.findViewById(R.id.meal_title);
-            mContentView = (TextView) view.findViewById(R.id.meal_details_description);
-            imageView = (ImageView) view.findViewById(R.id.meal_details_image);
+            mIdView = view.findViewById(R.id.meal_title);
+            mContentView = view.findViewById(R.id.meal_details_description);
+            imageView = view.findViewById(R.id.meal_details_image);
         }
 
         @Override

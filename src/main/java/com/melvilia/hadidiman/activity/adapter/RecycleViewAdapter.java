@@ -43,8 +43,7 @@ public abstract class RecycleViewAdapter<T> extends RecyclerView.Adapter<Recycle
     public RecycleViewAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(resourceId, parent, false);
-        RecycleViewAdapter.MyViewHolder rh = new RecycleViewAdapter.MyViewHolder(view);
-        return rh;
+        return new RecycleViewAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class NutritionMealBeanFragment extends Fragment
         super.onAttach(context);
         // The fragment listens to its own list. The listener is cleared on detach, so an adapter
         // built after that receives null.
-        mListener = NutritionMealBeanFragment.this;
+        mListener = this;
     }
 
     @Override

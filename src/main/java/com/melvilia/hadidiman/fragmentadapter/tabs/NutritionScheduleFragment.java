@@ -35,7 +35,7 @@ public class NutritionScheduleFragment extends Fragment implements View.OnClickL
         // The protein button shares this click handler with the two price buttons.
         int[] priceBtnIds = {R.id.button_nutrition_high_price, R.id.button_nutrition_low_price, R.id.protein_types};
         for (int btnId : priceBtnIds) {
-            view.findViewById(btnId).setOnClickListener(NutritionScheduleFragment.this);
+            view.findViewById(btnId).setOnClickListener(this);
         }
         return view;
     }
@@ -46,7 +46,7 @@ public class NutritionScheduleFragment extends Fragment implements View.OnClickL
         // Relies on the layout: the button's grandparent must contain a TextView tagged
         // "textHolder". Otherwise the next line throws.
         View parent = (View) v.getParent().getParent();
-        TextView schedualTextView = (TextView) parent.findViewWithTag("textHolder");
+        TextView schedualTextView = parent.findViewWithTag("textHolder");
         String arabicSchedualText = schedualTextView.getText().toString();
 
         // Stays null for any id the switch does not list, and is then passed on as a null extra.

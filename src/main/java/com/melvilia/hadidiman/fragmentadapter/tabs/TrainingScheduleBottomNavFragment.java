@@ -96,7 +96,7 @@ public class TrainingScheduleBottomNavFragment extends Fragment {
 
     protected void handleRecycleViewAdapter(String category, String trainingIdRefsStr) {
         // configure the Recycle View
-        recyclerView = (RecyclerView) view.findViewById(R.id.training_schedule_recycle_view);
+        recyclerView = view.findViewById(R.id.training_schedule_recycle_view);
         recyclerView.setHasFixedSize(true);
         // use a linear layout manager
         layoutManager = new LinearLayoutManager(getContext());
