@@ -95,11 +95,11 @@ public class TrainingDaysActivity extends AppCompatActivity {
                     break;
 
                 case R.id.navigation_dashboard:
-                    final Fragment nutritionBeand = NutritionMealBeanFragment.newInstance(5);
+                    final Fragment nutritionFragment = NutritionMealBeanFragment.newInstance(5);
                     bundle.putSerializable("EXETRA_DATA_TRAIN_DAY_BEAN", trainDay);
-                    nutritionBeand.setArguments(bundle);
+                    nutritionFragment.setArguments(bundle);
 
-                    fragmentTransaction.replace(R.id.fragmentContainer, nutritionBeand);
+                    fragmentTransaction.replace(R.id.fragmentContainer, nutritionFragment);
                     TrainingDaysActivity.this.setTitle(getString(R.string.bottom_nav_nutration));
                     break;
                 default:

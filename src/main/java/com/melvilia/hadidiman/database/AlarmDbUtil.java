@@ -22,8 +22,8 @@ public class AlarmDbUtil {
     private AlarmDbUtil() {
     }
 
-    private AlarmDbUtil(Context content) {
-        alarmReaderDBHelper = new AlarmReaderDBHelper(content, null, null, 1);
+    private AlarmDbUtil(Context context) {
+        alarmReaderDBHelper = new AlarmReaderDBHelper(context, null, null, 1);
     }
 
     /**

@@ -24,7 +24,7 @@ public class AlarmReaderDBHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Any version change drops the table, with every saved alarm, and recreates it empty.
         sqLiteDatabase.execSQL(AlarmReaderContract.AlarmFeed.SQL_DELETE_ENTRIES);
         onCreate(sqLiteDatabase);

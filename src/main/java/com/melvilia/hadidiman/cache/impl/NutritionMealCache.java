@@ -13,14 +13,14 @@ import java.util.Map;
  */
 public class NutritionMealCache implements Cache<List<NutritionMealBean>> {
     private static Map < String, List<NutritionMealBean>> cache = new HashMap<>();
-    private static NutritionMealCache simpleCache;
+    private static NutritionMealCache instance;
 
     public static NutritionMealCache getInstance() {
         // Created on first call without locking.
-        if (simpleCache == null) {
-            simpleCache = new NutritionMealCache();
+        if (instance == null) {
+            instance = new NutritionMealCache();
         }
-        return simpleCache;
+        return instance;
     }
 
     @Override

@@ -14,13 +14,13 @@ import java.util.Map;
  */
 public class TrainingScheduleCache implements Cache<List<TrainingScheduleBean>> {
     private static Map < String, List<TrainingScheduleBean>> cache = new HashMap<>();
-    private static TrainingScheduleCache simpleCache;
+    private static TrainingScheduleCache instance;
 
     public static TrainingScheduleCache getInstance() {
-        if (simpleCache == null) {
-            simpleCache = new TrainingScheduleCache();
+        if (instance == null) {
+            instance = new TrainingScheduleCache();
         }
-        return simpleCache;
+        return instance;
     }
 
     @Override

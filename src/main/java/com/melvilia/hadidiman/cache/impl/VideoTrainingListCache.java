@@ -14,13 +14,13 @@ import java.util.Map;
 public class VideoTrainingListCache implements Cache<List<VideoListBean>> {
 
     private static Map < String, List<VideoListBean>> cache = new HashMap<>();
-    private static VideoTrainingListCache simpleCache;
+    private static VideoTrainingListCache instance;
 
     public static VideoTrainingListCache getInstance() {
-        if (simpleCache == null) {
-            simpleCache = new VideoTrainingListCache();
+        if (instance == null) {
+            instance = new VideoTrainingListCache();
         }
-        return simpleCache;
+        return instance;
     }
 
     @Override

@@ -149,9 +149,9 @@ public class NutritionMealBeanFragment extends Fragment
         }
 
         @Override
-        protected String doInBackground(TrainingNutritionBean... strings) {
+        protected String doInBackground(TrainingNutritionBean... params) {
 
-            final TrainingNutritionBean trainingNutritionBean = strings[0];
+            final TrainingNutritionBean trainingNutritionBean = params[0];
 
             // On a cache hit the day's cached meals are shown and no Firebase listener is attached.
             if (NutritionMealCache.getInstance().isExists(trainingNutritionBean.toString())) {
@@ -174,9 +174,9 @@ public class NutritionMealBeanFragment extends Fragment
             }
             // The language code picks the top-level node, so the path becomes
             // "<language>/nutrition".
-            String foodType = LocalManager.getLanguage(getContext());
+            String language = LocalManager.getLanguage(getContext());
             firebaseDatabase = FirebaseDatabase.getInstance();
-            databaseReference = firebaseDatabase.getReference(foodType).child("nutrition");
+            databaseReference = firebaseDatabase.getReference(language).child("nutrition");
 
             final ObjectMapper objectMapper = new ObjectMapper();
             // addValueEventListener stays registered until onDestroyView removes it. onDataChange
