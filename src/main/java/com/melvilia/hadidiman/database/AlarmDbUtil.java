@@ -23,7 +23,7 @@ public class AlarmDbUtil {
     }
 
     private AlarmDbUtil(Context context) {
-        alarmReaderDBHelper = new AlarmReaderDBHelper(context, null, null, 1);
+        alarmReaderDBHelper = new AlarmReaderDBHelper(context, null, null, AlarmReaderDBHelper.DATABASE_VERSION);
     }
 
     /**
