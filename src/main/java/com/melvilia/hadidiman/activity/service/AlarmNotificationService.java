@@ -49,8 +49,6 @@ public class AlarmNotificationService extends IntentService {
         alarmNotificationManager = (NotificationManager) this
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
-        getString(R.string.defaultAlarmLabel);
-
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 this).setContentTitle(alarm.getLabel())
                 .setSmallIcon(R.drawable.ic_launcher)
